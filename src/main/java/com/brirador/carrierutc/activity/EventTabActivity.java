@@ -116,7 +116,7 @@ public class EventTabActivity extends AppCompatActivity {
                         images.add(AppUtils.replaceURLBaseWithIpString(eventDetailPayload.getEvent_image().get(i)));
                     }
                      Glide.with(getApplicationContext())
-                             .load(images)
+                             .load(images.isEmpty() ? null : images.get(0))
                              .into(event_image);
 
                     event_description.setText(eventDetailPayload.getDescription());

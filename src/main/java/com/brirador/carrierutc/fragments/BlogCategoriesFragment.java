@@ -157,6 +157,10 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
                 ((HomeActivity) getContext()).popFragment();
                 break;
             }
+            case R.id.ivRightAction: {
+                ((HomeActivity) getContext()).pushFragment(SearchBlogsFragment.newInstance());
+                break;
+            }
 
         }
     }

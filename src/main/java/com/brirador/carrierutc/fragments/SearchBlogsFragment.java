@@ -89,7 +89,7 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
     private SearchBlogsAdapter.IClickListener iClickListener = new SearchBlogsAdapter.IClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            ((HomeActivity) getContext()).pushFragment(EventDetailFragment.newInstance(blogsList.get(position).getId(), "all"));
+            ((HomeActivity) getContext()).pushFragment(BlogsDetailsFragment.newInstance(blogsList.get(position).getId()));
         }
     };
 

@@ -1,0 +1,9 @@
+package com.brirador.carrierutc.models;
+
+public class AirPollutionRequest {
+    private String locationId;
+
+    public AirPollutionRequest(String locationId) {
+        this.locationId = locationId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirador.carrierutc.models.Blogs.BlogsDetails;
+
+public class BlogsDetailPost {
+    private String blogId;
+
+    public BlogsDetailPost(String blogId) {
+        this.blogId = blogId;
+    }
+}

@@ -1,0 +1,11 @@
+package com.brirador.carrierutc.models.Blogs.BlogsSearch;
+
+import java.util.ArrayList;
+
+public class BlogsSearchResponce {
+    private ArrayList<BlogsSearchModel> events;
+
+    public ArrayList<BlogsSearchModel> getEvents() {
+        return events;
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirador.carrierutc.models.eventDetail;
+
+public class EventDetailData {
+    private EventDetailPayload eventDetailPayload;
+
+    public EventDetailPayload getEventDetailPayload() {
+        return eventDetailPayload;
+    }
+}
