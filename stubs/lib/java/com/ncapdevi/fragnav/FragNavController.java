@@ -242,10 +242,10 @@ public class FragNavController {
         return stack.isEmpty() ? null : fragmentManager.findFragmentByTag(stack.get(stack.size() - 1));
     }
 
-    // Committed at once, so the fragments match the stacks when a call returns. Allowing state
-    // loss keeps both in step for a change made after the state was saved: neither is saved.
+    // Run on the next main-loop pass, as FragNav's commits are: a fragment that pops itself keeps
+    // its host until its handler returns. Allowing state loss keeps the stacks and the fragments in
+    // step for a change made after the state was saved: neither is saved.
     private void commit(FragmentTransaction transaction) {
         transaction.commitAllowingStateLoss();
-        fragmentManager.executePendingTransactions();
     }
 }
