@@ -38,7 +38,7 @@ public class AirQualityTest extends AppTestBase {
     public void areaReadingsShowAndTheChosenAreaIsSelectedAgain() {
         launch();
         Spinner spinner = view(R.id.spinner);
-        assertEquals(3, spinner.getCount());
+        assertEquals(4, spinner.getCount());
         assertEquals("Central Station", spinner.getSelectedItem().toString());
         endAnimations();
         assertEquals("45.7 Satisfactory 92D050 92D050", reading(R.id.tvPm2p5Value, R.id.tvPm2p5Category));
@@ -62,6 +62,16 @@ public class AirQualityTest extends AppTestBase {
         launch();
         waitUntil(() -> text(R.id.tvPm2p5Category).equals("Very Poor"));
         assertEquals("Harbour Road", ((Spinner) view(R.id.spinner)).getSelectedItem().toString());
+    }
+
+    @Test
+    public void aReadingPastTheDialsEndStopsAt340Degrees() {
+        launch();
+        ((Spinner) view(R.id.spinner)).setSelection(3);
+        waitUntil(() -> text(R.id.tvPm2p5Category).equals("Severe"));
+        endAnimations();
+        assertEquals(340f, view(R.id.iv_indicator1).getRotation(), 0f);
+        assertEquals(340f, view(R.id.iv_indicator2).getRotation(), 0f);
     }
 
     @Test

@@ -17,7 +17,8 @@ import com.brirador.carrierutc.utils.qb.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Upcoming events in EventsFragment: heading, date and the first image of each.
+ * Upcoming events in EventsFragment: heading, date and the first image of each. PastEventAdapter
+ * shows the past ones in the same rows.
  */
 public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdapter.ViewHolder> {
 
@@ -26,10 +27,10 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
     }
 
     private Context context;
-    private ArrayList<EventTabUpComingData> list;
+    private ArrayList<? extends EventTabUpComingData> list;
     private RecyclerViewClickListener listener;
 
-    public UpcomingEventAdapter(Context context, ArrayList<EventTabUpComingData> list, RecyclerViewClickListener listener) {
+    public UpcomingEventAdapter(Context context, ArrayList<? extends EventTabUpComingData> list, RecyclerViewClickListener listener) {
         this.context = context;
         this.list = list;
         this.listener = listener;
