@@ -48,16 +48,18 @@ public class AirQualityTest extends AppTestBase {
         assertEquals(77f, view(R.id.iv_indicator2).getRotation(), 0f);
         assertPrecaution(R.drawable.health_precaution_satisfactory, true);
 
+        // The chosen measurement's precautions stay shown when another area loads.
+        click(R.id.btn_pm_10);
         spinner.setSelection(1);
         waitUntil(() -> text(R.id.tvPm2p5Category).equals("Very Poor"));
         endAnimations();
         assertEquals("135.2 Very Poor FF0000 FF0000", reading(R.id.tvPm2p5Value, R.id.tvPm2p5Category));
         assertEquals("260 Poor FF7E00 FF7E00", reading(R.id.tvPm10Value, R.id.tvPm10Category));
-        assertPrecaution(R.drawable.health_precaution_very_poor, true);
-        click(R.id.btn_pm_10);
         assertPrecaution(R.drawable.health_precaution_poor, false);
         click(R.id.btn_pm_2_5);
         assertPrecaution(R.drawable.health_precaution_very_poor, true);
+        click(R.id.btn_pm_10);
+        assertPrecaution(R.drawable.health_precaution_poor, false);
 
         launch();
         waitUntil(() -> text(R.id.tvPm2p5Category).equals("Very Poor"));

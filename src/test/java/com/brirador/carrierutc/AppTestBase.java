@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiStubServer server;
+    protected ActivityController<HomeActivity> controller;
     protected HomeActivity activity;
 
     @Before
@@ -42,7 +44,8 @@ public abstract class AppTestBase {
 
     /** Starts HomeActivity as the host does and waits for the air-quality screen's first reply. */
     protected HomeActivity launch() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         waitUntil(() -> text(R.id.tvPm2p5Category).length() > 0);
         return activity;
     }

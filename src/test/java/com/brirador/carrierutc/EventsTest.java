@@ -110,6 +110,20 @@ public class EventsTest extends AppTestBase {
         assertEquals(1, server.interestedDevices.get("7").size());
     }
 
+    /** An HTTP error reply, with no body, to the detail and to the register request is told, not a crash. */
+    @Test
+    public void httpErrorRepliesAreTold() {
+        System.setProperty("carrierutc.api.url", server.apiUrl() + "v0/");
+        Intent intent = new Intent().putExtra("eventId", "7").putExtra("deviceId", "device-42");
+        Activity tab = Robolectric.buildActivity(EventTabActivity.class, intent).setup().get();
+        waitUntil(() -> "Server error,  Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        tab.findViewById(R.id.register_btn).performClick();
+        waitUntil(() -> "Server error,  Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.interestedDevices.isEmpty());
+    }
+
     /** Job 11: the search action lists all events a page at a time; typing narrows the list. */
     @Test
     public void eventSearchPagesAndNarrows() {

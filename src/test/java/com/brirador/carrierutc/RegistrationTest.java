@@ -39,6 +39,28 @@ public class RegistrationTest extends AppTestBase {
         assertFalse(((CheckBox) current().getView().findViewById(R.id.cb_terms_conditions)).isChecked());
     }
 
+    /** A rejected or lost request is told, and the form stays filled for another try. */
+    @Test
+    public void aRejectedOrLostRegistrationIsToldAndKeepsTheForm() {
+        openRegistration();
+        fill("Asha Rao", "9876543210", "asha@example.org", true);
+        click(R.id.btnSubmit);
+        waitUntil(() -> "Thank You!".equals(dialogTitle()));
+
+        fill("Ravi Rao", "9876543210", "ravi@example.org", true);
+        click(R.id.btnSubmit);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ravi Rao9876543210ravi@example.org", text(R.id.et_name) + text(R.id.et_phone) + text(R.id.et_email));
+        assertEquals(1, server.registrations.size());
+
+        ShadowToast.reset();
+        server.stop();
+        click(R.id.btnSubmit);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void emptyNameIsAskedForAndNothingIsSent() {
         openRegistration();

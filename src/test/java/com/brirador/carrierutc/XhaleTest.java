@@ -2,15 +2,20 @@ package com.brirador.carrierutc;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioRecord;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirador.carrierutc.fragments.BlogsDetailsFragment;
 import com.brirador.carrierutc.fragments.BlogsListFragment;
 import com.brirador.carrierutc.fragments.EventDetailFragment;
 import com.brirador.carrierutc.fragments.XhaleFragment;
@@ -30,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +102,19 @@ public class XhaleTest extends AppTestBase {
         assertResult(5000, "5.0", "Average", R.color.xhal_result_average);
     }
 
+    /** A pause, such as the screen turning off, starts the timing again on resume. */
+    @Test
+    public void aPauseDuringTheTestRestartsItsTiming() {
+        launch();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.pushFragment(XhaleFragment.newInstance());
+        pump();
+        click(R.id.begin_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        controller.pause().resume();
+        assertBlow(5000, "5.0", "Average", R.color.xhal_result_average);
+    }
+
     @Test
     public void withoutPermissionTheExplanationComesBeforeTheRequest() {
         launch();
@@ -160,9 +179,29 @@ public class XhaleTest extends AppTestBase {
         assertOpensFacebookStorePage();
     }
 
+    /** With the Facebook app installed, a tap on an article's share before the article has loaded shares nothing. */
+    @Test
+    public void articleShareBeforeTheArticleHasLoadedDoesNothing() {
+        launch();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.applicationInfo = new ApplicationInfo();
+        facebook.applicationInfo.packageName = facebook.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.pushFragment(BlogsDetailsFragment.newInstance("3"));
+        pump();
+        click(R.id.ivFacebook);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** From the breath test's start screen: begin, wait until ms have passed since the test opened, blow, then stop. */
     private void assertResult(long ms, String time, String quality, int colour) {
         click(R.id.begin_btn);
+        assertBlow(ms, time, quality, colour);
+    }
+
+    private void assertBlow(long ms, String time, String quality, int colour) {
         assertTrue(current() instanceof XhaleTestInProcessFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         // Full scale for the blow, then near silence.

@@ -156,6 +156,11 @@ public class FragNavController {
         popWithinTab(count);
     }
 
+    /** Pops the current tab back to its root; other tabs are untouched. */
+    public void clearStack() {
+        popWithinTab(Integer.MAX_VALUE);
+    }
+
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(KEY_CURRENT_TAB, currentTab);
         outState.putInt(KEY_TAG_COUNT, tagCount);

@@ -96,13 +96,19 @@ public class EventTabActivity extends AppCompatActivity {
         this.ApiService.getEventDetail(postObj).enqueue(new Callback<EventDetailPojo>() {
             public void onResponse(final Call<EventDetailPojo> call, final Response<EventDetailPojo> response) {
                 EventTabActivity.this.pd.dismiss();
+                // An HTTP error status leaves no body.
+                if(response.body() == null){
+                    AppUtils.showToastShort(EventTabActivity.this,"Server error,  Please try again later");
+                    return;
+                }
                 // Success is the "200" status string in the response body, not the HTTP status
                 // code.
                 if(response.body().getStatus().equals("200")){
                     EventDetailPayload eventDetailPayload=response.body().getPayload().getEventDetailPayload();
-                    // The date text must have at least three dash-separated integer parts, read in
-                    // order as month, year and day; anything else throws NumberFormatException
-                    // inside this callback.
+                    // The date text is day-month-year, as EventDetailFragment reads the same reply,
+                    // so whatever the names below say, date[0] is the day that the day field shows
+                    // and date[1] the month that is named. Fewer than three integer parts throw
+                    // NumberFormatException inside this callback.
                     String[] date = eventDetailPayload.getEvent_date().split("-");
                     int event_month_Value = Integer.parseInt(date[0]);
                     int  event_year_Value = Integer.parseInt(date[1]);
@@ -127,9 +133,9 @@ public class EventTabActivity extends AppCompatActivity {
                 }
             }
 
-            // On a network failure only the dialog is dismissed, and nothing is shown to the user.
             public void onFailure(final Call<EventDetailPojo> call, final Throwable t) {
                 EventTabActivity.this.pd.dismiss();
+                AppUtils.showToastShort(EventTabActivity.this,"Please check your internet connection");
             }
         });
     }
@@ -142,6 +148,10 @@ public class EventTabActivity extends AppCompatActivity {
         this.ApiService.setInterestEvent(postObj).enqueue(new Callback<InterestResponce>() {
             public void onResponse(final Call<InterestResponce> call, final Response<InterestResponce> response) {
                 EventTabActivity.this.pd.dismiss();
+                if(response.body() == null){
+                    AppUtils.showToastShort(EventTabActivity.this,"Server error,  Please try again later");
+                    return;
+                }
                 // Both branches show the server's message, so the user sees the server's wording
                 // either way.
                 if(response.body().getStatus().equals("200")){
@@ -153,6 +163,7 @@ public class EventTabActivity extends AppCompatActivity {
 
             public void onFailure(final Call<InterestResponce> call, final Throwable t) {
                 EventTabActivity.this.pd.dismiss();
+                AppUtils.showToastShort(EventTabActivity.this,"Please check your internet connection");
             }
         });
     }

@@ -158,13 +158,11 @@ public class HomeActivity extends AppCompatActivity
     }
 
     /**
-     * Pops until popFragment reports nothing left, leaving the current tab at its root; other
-     * tabs' stacks are untouched.
+     * Pops the current tab back to its root; other tabs' stacks are untouched.
      */
     public void clearFragmentStack() {
         if (mFragNavController != null) {
-            while (mFragNavController.popFragment()) {
-            }
+            mFragNavController.clearStack();
         }
     }
 

@@ -118,7 +118,7 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
         btn_pm_10 = view.findViewById(R.id.btn_pm_10);
         btn_pm_2_5.setOnClickListener(this);
         btn_pm_10.setOnClickListener(this);
-        // PM2.5 starts selected, matching the image shown after each load.
+        // PM2.5 starts selected; each load shows the selected measurement's image.
         btn_pm_2_5.setSelected(true);
         recycler_health_precaution = view.findViewById(R.id.recycler_health_precaution);
         recycler_health_precaution.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -265,9 +265,8 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
                                     break;
                             }
                         }
-                        // Always shows the PM2.5 image, matching the default button state set in
-                        // initView, though this call does not reset the buttons.
-                        img_health_precaution.setImageResource(img_resource_pm_2p5);
+                        // Shows the image of the measurement whose button is selected.
+                        img_health_precaution.setImageResource(btn_pm_10.isSelected() ? img_resource_pm_10 : img_resource_pm_2p5);
                         setValues();
                     } else {
                         AppUtils.showToastShort(getActivity(), response.body().getMessage());
@@ -277,6 +276,8 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<BaseResponse<AirPollutionPayload>> call, Throwable t) {
                 closeProgressbar();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }
@@ -313,6 +314,8 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<BaseResponse<AirPollutionPayload>> call, Throwable t) {
                 closeProgressbar();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }

@@ -104,6 +104,15 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
         MySingleton.getInstance().trackScreenView("BlogCategoryList");
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dismisses the dialog so it does not outlive the fragment when a request is still
+        // pending.
+        if (pd != null)
+            pd.dismiss();
+    }
+
     /**
      * Shows a progress dialog that cannot be dismissed by touching outside it; both callbacks
      * dismiss it.
@@ -145,6 +154,8 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<BlogsCategoriesResponce> call, Throwable t) {
                 pd.dismiss();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }

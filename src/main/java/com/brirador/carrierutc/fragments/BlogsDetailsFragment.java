@@ -167,6 +167,8 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<BlogDetailResponce> call, Throwable t) {
                 pd.dismiss();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }
@@ -217,6 +219,10 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
         try {
             //Check if facebook app is installed in user's phone
             getActivity().getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            // Until the post has loaded there is nothing to share.
+            if (blogsDetailModel == null) {
+                return;
+            }
             // The post's image URL is used as the shared link.
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(blogsDetailModel.getEvent_image()))
@@ -248,5 +254,14 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         MySingleton.getInstance().trackScreenView("BlogDetailsFragment");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dismisses the dialog so it does not outlive the fragment when a request is still
+        // pending.
+        if (pd != null)
+            pd.dismiss();
     }
 }

@@ -145,13 +145,13 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
                 }
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
-                        // Any empty page, including one after earlier pages loaded, shows the
-                        // no-record label while existing rows stay.
+                        // An empty page shows the no-record label only while the list has no
+                        // rows; after earlier pages it just ends the list.
                         if (response.body().getPayload().getBlogs().size() > 0) {
                             tv_no_record.setVisibility(View.GONE);
                             blogsList.addAll(response.body().getPayload().getBlogs());
                             blogsListAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (blogsList.isEmpty()) {
                             tv_no_record.setVisibility(View.VISIBLE);
 
                         }
@@ -169,6 +169,8 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<BaseResponse<BlogsListResponce>> call, Throwable t) {
                 contentLoadingProgressBar.setVisibility(View.GONE);
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -85,10 +86,10 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
     private ImageView event_image;
     private String eventId, receivedEventType;
     /**
-     * These fields are static, so every instance shares them. The most recently created view
-     * replaces mPager and the page counters.
+     * Each instance has its own pager. The page counters are static, so every instance shares
+     * them.
      */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private ArrayList<String> eventsImageList = new ArrayList<>();
@@ -257,8 +258,9 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<EventDetailPojo> call, Throwable t) {
-                // A network failure only dismisses the dialog; the user gets no message.
                 closeProgressDialog();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }
@@ -300,6 +302,8 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<InterestResponce> call, Throwable t) {
                 closeProgressDialog();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
 
@@ -488,7 +492,7 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
     }
 
     public void saveBitmap(Bitmap bitmap) {
-        File imagePath = new File(Environment.getExternalStorageDirectory() + "testing.jpg");
+        File imagePath = new File(Environment.getExternalStorageDirectory(), "testing.jpg");
         FileOutputStream fos;
         try {
             // Errors are only logged; the caller gets no sign the save failed.
@@ -511,12 +515,24 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        if (photoFile == null) {
+            return;
+        }
 
-        Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+        // The image at uriPath is written into the new file, which is shared through the app's
+        // FileProvider, since a file URI may not leave the app.
+        Bitmap bitmap = BitmapFactory.decodeFile(uriPath);
+        try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
 
-        Uri uri = Uri.fromFile(photoFile);
+        Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photoFile);
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //This parameter is only to force user to choose the facebook application to share.
         intent.setPackage("com.facebook.katana");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

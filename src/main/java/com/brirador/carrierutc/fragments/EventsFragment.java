@@ -156,6 +156,15 @@ public class EventsFragment extends Fragment implements View.OnClickListener {
         MySingleton.getInstance().trackScreenView("Events Upcoming/Past Fragment");
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dismisses the dialog so it does not outlive the fragment when a request is still
+        // pending.
+        if (pd != null)
+            pd.dismiss();
+    }
+
 
     /**
      * Callers must clear both lists first, because results are appended rather than replacing what
@@ -219,9 +228,10 @@ public class EventsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<EventTab> call, Throwable t) {
-                // A network failure only dismisses the dialog and shows no message. pd is always
-                // assigned before enqueue, so it is non-null here.
+                // pd is always assigned before enqueue, so it is non-null here.
                 pd.dismiss();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
 

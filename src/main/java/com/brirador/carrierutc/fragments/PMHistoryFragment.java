@@ -175,6 +175,8 @@ public class PMHistoryFragment extends Fragment implements View.OnClickListener 
                 public void onFailure(Call<WeeklyPollutionResponce> call, Throwable t) {
                     // pd is assigned in this same branch before enqueue, so it is non-null here.
                     pd.dismiss();
+                    if (getContext() != null)
+                        AppUtils.showToastShort(getContext(), "Please check your internet connection");
 
                 }
             });
@@ -198,5 +200,14 @@ public class PMHistoryFragment extends Fragment implements View.OnClickListener 
         super.onResume();
         //track screenview
         MySingleton.getInstance().trackScreenView("PMHistoryFragment");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dismisses the dialog so it does not outlive the fragment when a request is still
+        // pending.
+        if (pd != null)
+            pd.dismiss();
     }
 }

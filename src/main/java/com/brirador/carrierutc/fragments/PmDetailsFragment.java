@@ -43,10 +43,10 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
     private String pmMeasurement = "";
     private ProgressDialog pd;
     /**
-     * This list is static, so every instance shares it. onCreateView replaces it with a new list
-     * before each fetch, so entries from an earlier view never pile up.
+     * Each instance has its own list. onCreateView replaces it with a new list before each fetch,
+     * so entries from an earlier view never pile up.
      */
-    public static ArrayList<AirQualityData> airQualityList;
+    public ArrayList<AirQualityData> airQualityList;
 
     /**
      * The Retrofit service is built once per fragment instance, when the fragment is constructed.
@@ -165,6 +165,8 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
                 public void onFailure(Call<AirQualityPojo> call, Throwable t) {
                     // pd is always assigned before enqueue, so this path can reach it.
                     pd.dismiss();
+                    if (getContext() != null)
+                        AppUtils.showToastShort(getContext(), "Please check your internet connection");
                 }
             });
 
@@ -176,6 +178,15 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
         super.onResume();
         String title = pmMeasurement.equals("PM25") ? getString(R.string.pm2p5_levels) : getString(R.string.pm10_levels);
         MySingleton.getInstance().trackScreenView("PM "+title+" Details Screen");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dismisses the dialog so it does not outlive the fragment when a request is still
+        // pending.
+        if (pd != null)
+            pd.dismiss();
     }
 
     /**

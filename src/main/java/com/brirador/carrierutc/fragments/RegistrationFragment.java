@@ -134,7 +134,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         pd.setCanceledOnTouchOutside(false);
         pd.show();
 
-        // Values are trimmed here, after validation has already passed.
+        // Values are trimmed here; validation has checked the trimmed name and phone.
         RegisterRequest request = new RegisterRequest(et_name.getText().toString().trim(), et_phone.getText().toString().trim(), et_email.getText().toString().trim(), AppUtils.getAndroidDeviceId(getContext()));
 
         ApiInterFace ApiService = BaseUrl.getClient().create(ApiInterFace.class);
@@ -150,13 +150,16 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
                 if (response.body() != null) {
 
-                    // Status is numeric in this response. The fields are cleared and the event is
-                    // tracked only when it equals 200.
+                    // Status is numeric in this response. Only 200 is a registration: the fields
+                    // are cleared, the event is tracked and the user thanked; otherwise the
+                    // server's reason is shown and the fields stay.
                     if (response.body().getStatus() == 200) {
                         resetField();
                         MySingleton.getInstance().trackEvent("Registration", "User Registered", "Track");
+                        AppUtils.showAlertDialog(getContext(), "Thank You!", "You’ve been registered successfully.", "Ok", "", null, null);
+                    } else {
+                        AppUtils.showToastShort(getContext(), response.body().getMessage());
                     }
-                    AppUtils.showAlertDialog(getContext(), "Thank You!", "You’ve been registered successfully.", "Ok", "", null, null);
 
                 } else {
                     AppUtils.showToastShort(getActivity(), "Server error,  Please try again later");
@@ -166,6 +169,8 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 pd.dismiss();
+                if (getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check internet connection");
             }
         });
     }
@@ -185,7 +190,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
      * focus. Only the name uses a dialog; the rest use toasts.
      */
     private boolean isValidFields() {
-        if (TextUtils.isEmpty(et_name.getText())) {
+        if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
             AppUtils.showAlertDialog(getContext(), "Alert!!", "Please enter your name", "Ok", "", null, null);
             AppUtils.requestFocus(et_name);
             return false;
@@ -218,5 +223,14 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         MySingleton.getInstance().trackScreenView("RegistrationFragment");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dismisses the dialog so it does not outlive the fragment when a request is still
+        // pending.
+        if (pd != null)
+            pd.dismiss();
     }
 }

@@ -132,6 +132,9 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<BaseResponse<BlogsSearchResponce>> call, Throwable t) {
                 contentLoadingProgressBar.setVisibility(View.GONE);
+                // A call cancelled for newer search text is no failure.
+                if (!call.isCanceled() && getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }
@@ -182,8 +185,8 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
         searchString = newText;
         // Cancel the pending call before clearing, so a late page from the previous query is not
         // appended to the new query's results. Retrofit then reports the cancelled call to
-        // onFailure, which only hides the progress bar. This relies on onCreateView having already
-        // started a request, so baseResponseCall is set.
+        // onFailure, which hides the progress bar and tells the user nothing. This relies on
+        // onCreateView having already started a request, so baseResponseCall is set.
         baseResponseCall.cancel();
         // Clearing the list and installing a fresh scroll listener restarts paging, so the next
         // onLoadMore for the new text counts on from page 1.

@@ -165,7 +165,7 @@ public class SearchEventsFragment extends Fragment implements View.OnClickListen
                             eventList.addAll(response.body().getPayload().getEvents());
                             eventAdapter.notifyDataSetChanged();
                             tvNoEventFound.setVisibility(View.GONE);
-                        } else {
+                        } else if (eventList.isEmpty()) {
                             tvNoEventFound.setText("No event found");
                             tvNoEventFound.setVisibility(View.VISIBLE);
                         }
@@ -180,6 +180,9 @@ public class SearchEventsFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<BaseResponse<SearchEventsResponse>> call, Throwable t) {
                 contentLoadingProgressBar.setVisibility(View.GONE);
+                // A call cancelled for newer search text is no failure.
+                if (!call.isCanceled() && getContext() != null)
+                    AppUtils.showToastShort(getContext(), "Please check your internet connection");
             }
         });
     }

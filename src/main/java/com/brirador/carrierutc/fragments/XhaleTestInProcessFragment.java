@@ -52,8 +52,8 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
         @Override
         public void run() {
             // Each tick adds 100 ms and schedules the next one, so the chain runs until onPause
-            // removes it. It counts from view creation, not from the start of the blow. For
-            // example, 45 ticks give 4500 ms.
+            // removes it; onResume starts it again. It counts from view creation or the last
+            // resume, not from the start of the blow. For example, 45 ticks give 4500 ms.
             TOTAL_TIME_TAKEN = TOTAL_TIME_TAKEN+100;
             handlerTimeCalculator.postDelayed(myRunnable, 100);
             AppLogger.logD(TAG,"Second is " + TOTAL_TIME_TAKEN);
@@ -206,8 +206,11 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume starts a fresh measurement with the baseline and peak cleared.
+        // Every resume starts a fresh measurement with the baseline, peak and time cleared, and
+        // restarts the timer that onPause removed.
         resetValue();
+        handlerTimeCalculator.removeCallbacks(myRunnable);
+        handlerTimeCalculator.postDelayed(myRunnable, POLL_INTERVAL);
         recorder.start();
     }
 

@@ -128,15 +128,23 @@ public class ApiStubServer {
             case "blogs": reply = blogsList(str(req, "categoryId"), str(req, "page")); break;
             case "blog-detail": reply = blogDetail(str(req, "blogId")); break;
             case "search-blogs": reply = searchBlogs(str(req, "search"), str(req, "page")); break;
-            case "register":
-                registrations.add(req);
-                reply = reply(true, 200, "Registered successfully", null);
-                break;
+            case "register": reply = register(req); break;
             default:
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                 return;
         }
         send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One registration a phone number. */
+    private synchronized JsonObject register(JsonObject req) {
+        for (JsonObject earlier : registrations) {
+            if (str(earlier, "phone").equals(str(req, "phone"))) {
+                return reply(true, 409, "This phone number is already registered", null);
+            }
+        }
+        registrations.add(req);
+        return reply(true, 200, "Registered successfully", null);
     }
 
     private void image(HttpExchange ex) throws IOException {
