@@ -58,7 +58,7 @@ public class BlogsCategoriesAdapter extends RecyclerView.Adapter<BlogsCategories
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }

@@ -81,10 +81,10 @@ public class BlogsListAdapter extends RecyclerView.Adapter<BlogsListAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivBlog = (ImageView) itemView.findViewById(R.id.ivBlog);
-            tvHeading = (TextView) itemView.findViewById(R.id.tvHeading);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            ivFacebook = (ImageView) itemView.findViewById(R.id.ivFacebook);
+            ivBlog = itemView.findViewById(R.id.ivBlog);
+            tvHeading = itemView.findViewById(R.id.tvHeading);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            ivFacebook = itemView.findViewById(R.id.ivFacebook);
         }
     }
 }

@@ -61,8 +61,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvHeading = (TextView) itemView.findViewById(R.id.tvHeading);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvHeading = itemView.findViewById(R.id.tvHeading);
+            tvDate = itemView.findViewById(R.id.tvDate);
         }
     }
 }

@@ -46,7 +46,7 @@ public class HealthPrecautionAdapter extends RecyclerView.Adapter<HealthPrecauti
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvPrecaution = (TextView) itemView.findViewById(R.id.tvPrecaution);
+            tvPrecaution = itemView.findViewById(R.id.tvPrecaution);
         }
     }
 }

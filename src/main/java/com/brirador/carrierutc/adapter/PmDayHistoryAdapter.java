@@ -52,8 +52,8 @@ public class PmDayHistoryAdapter extends RecyclerView.Adapter<PmDayHistoryAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvDay = (TextView) itemView.findViewById(R.id.tvDay);
-            tvValue = (TextView) itemView.findViewById(R.id.tvValue);
+            tvDay = itemView.findViewById(R.id.tvDay);
+            tvValue = itemView.findViewById(R.id.tvValue);
         }
     }
 }

@@ -58,7 +58,7 @@ public class SearchBlogsAdapter extends RecyclerView.Adapter<SearchBlogsAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvHeading = (TextView) itemView.findViewById(R.id.tvHeading);
+            tvHeading = itemView.findViewById(R.id.tvHeading);
         }
     }
 }

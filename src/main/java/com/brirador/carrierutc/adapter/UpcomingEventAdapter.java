@@ -70,9 +70,9 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivEvent = (ImageView) itemView.findViewById(R.id.ivEvent);
-            tvHeading = (TextView) itemView.findViewById(R.id.tvHeading);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            ivEvent = itemView.findViewById(R.id.ivEvent);
+            tvHeading = itemView.findViewById(R.id.tvHeading);
+            tvDate = itemView.findViewById(R.id.tvDate);
         }
     }
 }

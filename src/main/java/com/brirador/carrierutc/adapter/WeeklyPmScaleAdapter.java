@@ -55,9 +55,9 @@ public class WeeklyPmScaleAdapter extends RecyclerView.Adapter<WeeklyPmScaleAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvPm25 = (TextView) itemView.findViewById(R.id.tvPm25);
-            tvPm10 = (TextView) itemView.findViewById(R.id.tvPm10);
-            tvResult = (TextView) itemView.findViewById(R.id.tvResult);
+            tvPm25 = itemView.findViewById(R.id.tvPm25);
+            tvPm10 = itemView.findViewById(R.id.tvPm10);
+            tvResult = itemView.findViewById(R.id.tvResult);
         }
     }
 }

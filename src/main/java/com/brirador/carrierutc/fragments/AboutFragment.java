@@ -41,12 +41,12 @@ public class AboutFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
 
         // A tab's root has nothing to go back to, so both header icons are hidden.
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setVisibility(View.INVISIBLE);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.str_about));
         tvTitle.setTextColor(Color.BLACK);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setVisibility(View.INVISIBLE);
 
         contentLoadingProgressBar = view.findViewById(R.id.contentLoadingProgressBar);

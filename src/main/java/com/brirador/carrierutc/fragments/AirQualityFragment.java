@@ -100,20 +100,20 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
 
     private void initView(View view) {
         apiService = BaseUrl.getClient().create(ApiInterFace.class);
-        spinner = (AppCompatSpinner) view.findViewById(R.id.spinner);
-        tvPm2p5 = (TextView)view.findViewById(R.id.tvPm2p5);
-        tvPm2p5Value = (TextView)view.findViewById(R.id.tvPm2p5Value);
-        tvPm2p5Category = (TextView)view.findViewById(R.id.tvPm2p5Category);
+        spinner = view.findViewById(R.id.spinner);
+        tvPm2p5 = view.findViewById(R.id.tvPm2p5);
+        tvPm2p5Value = view.findViewById(R.id.tvPm2p5Value);
+        tvPm2p5Category = view.findViewById(R.id.tvPm2p5Category);
         tv_details_p2p5 = view.findViewById(R.id.tv_details_p2p5);
         tv_details_p2p5.setOnClickListener(this);
-        iv_indicator1 = (ImageView)view.findViewById(R.id.iv_indicator1);
-        tvPm10 = (TextView)view.findViewById(R.id.tvPm10);
-        tvPm10Value = (TextView)view.findViewById(R.id.tvPm10Value);
-        tvPm10Category = (TextView)view.findViewById(R.id.tvPm10Category);
+        iv_indicator1 = view.findViewById(R.id.iv_indicator1);
+        tvPm10 = view.findViewById(R.id.tvPm10);
+        tvPm10Value = view.findViewById(R.id.tvPm10Value);
+        tvPm10Category = view.findViewById(R.id.tvPm10Category);
         tv_details_p10 = view.findViewById(R.id.tv_details_p10);
         tv_details_p10.setOnClickListener(this);
-        iv_indicator2 = (ImageView)view.findViewById(R.id.iv_indicator2);
-        img_health_precaution = (ImageView)view.findViewById(R.id.img_health_precaution);
+        iv_indicator2 = view.findViewById(R.id.iv_indicator2);
+        img_health_precaution = view.findViewById(R.id.img_health_precaution);
         btn_pm_2_5 = view.findViewById(R.id.btn_pm_2_5);
         btn_pm_10 = view.findViewById(R.id.btn_pm_10);
         btn_pm_2_5.setOnClickListener(this);

@@ -59,18 +59,18 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blog_categories, container, false);
         bloglArrayList= new ArrayList<>();
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setVisibility(View.INVISIBLE);
 
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.str_articles));
         tvTitle.setTextColor(Color.BLACK);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
 
           ivRightAction.setVisibility(View.INVISIBLE);
         ivRightAction.setOnClickListener(this);
 
-        blogs_recycler= (RecyclerView) view.findViewById(R.id.blogs_recycler);
+        blogs_recycler= view.findViewById(R.id.blogs_recycler);
 
         blogadapter = new BlogsCategoriesAdapter(getActivity(), bloglArrayList, new BlogsCategoriesAdapter.IClickListener() {
             @Override

@@ -89,21 +89,21 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blog_details, container, false);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setVisibility(View.GONE);
 
-        blogsImageView = (ImageView) view.findViewById(R.id.blogsImageView);
-        ivInstagram = (ImageView) view.findViewById(R.id.ivInstagram);
+        blogsImageView = view.findViewById(R.id.blogsImageView);
+        ivInstagram = view.findViewById(R.id.ivInstagram);
 
-        ivFacebook = (ImageView) view.findViewById(R.id.ivFacebook);
+        ivFacebook = view.findViewById(R.id.ivFacebook);
         ivFacebook.setOnClickListener(this);
 
-        blogsHeading= (TextView) view.findViewById(R.id.blogsHeading);
-        blogsDate= (TextView) view.findViewById(R.id.blogsDate);
-        blogsDescription= (TextView) view.findViewById(R.id.blogsDescription);
+        blogsHeading= view.findViewById(R.id.blogsHeading);
+        blogsDate= view.findViewById(R.id.blogsDate);
+        blogsDescription= view.findViewById(R.id.blogsDescription);
 
         if (AppUtils.isConnectionAvailable(getActivity())) {
             getBlogsDetailList();

@@ -97,16 +97,16 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blogs_list, container, false);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(getArguments().getString(EXTRA_BLOGS_title, ""));
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setVisibility(View.GONE);
-        tv_no_record = (TextView) view.findViewById(R.id.tv_no_record);
-        contentLoadingProgressBar = (ContentLoadingProgressBar) view.findViewById(R.id.contentLoadingProgressBar);
+        tv_no_record = view.findViewById(R.id.tv_no_record);
+        contentLoadingProgressBar = view.findViewById(R.id.contentLoadingProgressBar);
         mLayoutManager = new LinearLayoutManager(getContext());
-        eventsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        eventsRecyclerView = view.findViewById(R.id.recyclerView);
         eventsRecyclerView.setLayoutManager(mLayoutManager);
         eventsRecyclerView.addItemDecoration(new RecyclerViewSpaceItemDecorator(1, 16, false));
 

@@ -550,9 +550,9 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
      * 10 px. NUM_PAGES is read before any images have loaded, so on first creation it is 0.
      */
     private void setImageSlider(View v){
-        mPager = (ViewPager) v.findViewById(R.id.viewPager);
+        mPager = v.findViewById(R.id.viewPager);
         slidingImageAdapter = new SlidingImage_Adapter(getActivity() ,eventsImageList );
-        indicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
+        indicator = v.findViewById(R.id.indicator);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
         NUM_PAGES = eventsImageList.size();

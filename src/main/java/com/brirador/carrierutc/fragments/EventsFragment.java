@@ -86,23 +86,23 @@ public class EventsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setVisibility(View.GONE);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
 
         tvTitle.setText(getString(R.string.str_events));
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setVisibility(View.INVISIBLE);
         ivRightAction.setOnClickListener(this);
 
-        tvNoEventFound = (TextView) view.findViewById(R.id.eventNoFound);
-        tv_no_past_events = (TextView) view.findViewById(R.id.tv_no_past_events);
-        upComingViewAll = (TextView) view.findViewById(R.id.upComingViewAll);
-        viewComingUnderLine = (View) view.findViewById(R.id.viewComingUnderLineup);
-        pastViewAll = (TextView) view.findViewById(R.id.pastViewAll);
+        tvNoEventFound = view.findViewById(R.id.eventNoFound);
+        tv_no_past_events = view.findViewById(R.id.tv_no_past_events);
+        upComingViewAll = view.findViewById(R.id.upComingViewAll);
+        viewComingUnderLine = view.findViewById(R.id.viewComingUnderLineup);
+        pastViewAll = view.findViewById(R.id.pastViewAll);
         viewPastUnderLine = view.findViewById(R.id.viewPastUnderLine);
 
-        recyclerView_upComing = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView_upComing = view.findViewById(R.id.recycler);
         recyclerView_upComing.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The position indexes eventsUpcomingList directly, which works because the adapter holds
         // this same list. The cast requires the fragment to be hosted by HomeActivity.
@@ -116,7 +116,7 @@ public class EventsFragment extends Fragment implements View.OnClickListener {
                 });
         recyclerView_upComing.setAdapter(adapterUpComingEvent);
 
-        recycler_pastevents = (RecyclerView) view.findViewById(R.id.recycler_pastevents);
+        recycler_pastevents = view.findViewById(R.id.recycler_pastevents);
         recycler_pastevents.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         adapterPastEvent = new PastEventAdapter(getContext(), eventsPastList, new PastEventAdapter.RecyclerViewClickListener() {
             @Override

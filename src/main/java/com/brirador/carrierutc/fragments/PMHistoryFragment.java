@@ -89,26 +89,26 @@ public class PMHistoryFragment extends Fragment implements View.OnClickListener 
 
     private void initView(View view) {
 
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.action_pm_history));
         tvTitle.setTextColor(Color.BLACK);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setVisibility(View.INVISIBLE);
         ivRightAction.setOnClickListener(this);
 
-        rvPm2P5 = (RecyclerView) view.findViewById(R.id.rvPm2P5);
+        rvPm2P5 = view.findViewById(R.id.rvPm2P5);
         rvPm2P5.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         pmDayHistoryAdapter = new PmDayHistoryAdapter(getActivity(), weeklyPollutionPmTwoFiveDataArrayList);
         rvPm2P5.setAdapter(pmDayHistoryAdapter);
 
-        rvPm10 = (RecyclerView) view.findViewById(R.id.rvPm10);
+        rvPm10 = view.findViewById(R.id.rvPm10);
         rvPm10.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         pm10HistoryAdapter = new PmDayHistoryAdapter(getActivity(), weeklyPollutionPmTenData);
         rvPm10.setAdapter(pm10HistoryAdapter);
 
-        pmScale_recycler = (RecyclerView) view.findViewById(R.id.pmScale_recycler);
+        pmScale_recycler = view.findViewById(R.id.pmScale_recycler);
         pmScale_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         weeklyPmScaleAdapter = new WeeklyPmScaleAdapter(getActivity(), weeklyPollutionPmScaleDataList);
         pmScale_recycler.setAdapter(weeklyPmScaleAdapter);

@@ -77,16 +77,16 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View  view = inflater.inflate(R.layout.fragment_pm_details, container, false);
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
 
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         // Only the exact value "PM25" selects the PM2.5 title. Anything else, including "", shows
         // the PM10 title.
         tvTitle.setText(pmMeasurement.equals("PM25") ? getString(R.string.pm2p5_levels) : getString(R.string.pm10_levels));
         tvTitle.setTextColor(Color.BLACK);
 
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         // INVISIBLE hides the icon but keeps its space in the header. onClick has no case for it,
         // so its clicks do nothing.
         ivRightAction.setVisibility(View.INVISIBLE);

@@ -61,14 +61,14 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     }
 
     private void initView(View view) {
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
 
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.str_register));
         tvTitle.setTextColor(Color.BLACK);
 
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         // GONE removes the icon from the header layout entirely rather than leaving a blank space.
         ivRightAction.setVisibility(View.GONE);
         ivRightAction.setOnClickListener(this);

@@ -89,11 +89,11 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
     @SuppressLint("InvalidWakeLockTag")
     public void init(View view){
 
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText("Xhale");
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setImageResource(R.drawable.ic_info_outline_white_24dp);
         ivRightAction.setVisibility(View.INVISIBLE);
         //Keeps the CPU running while recording
@@ -103,7 +103,7 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
         mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NoiseAlert");
 
 
-        ImageView testImage = (ImageView) view.findViewById(R.id.test_image);
+        ImageView testImage = view.findViewById(R.id.test_image);
         Glide.with(this).load(R.raw.gif_xhale_400x400).into(testImage);
 
         recorder = new Recorder(callback);

@@ -89,27 +89,27 @@ public class XhaleTestResultFragment extends Fragment implements View.OnClickLis
     }
 
     public void init(View view){
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText("Xhale");
-        ivLeftAction = (ImageView) view.findViewById(R.id.ivLeftAction);
+        ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setOnClickListener(this);
-        ivRightAction = (ImageView) view.findViewById(R.id.ivRightAction);
+        ivRightAction = view.findViewById(R.id.ivRightAction);
         ivRightAction.setImageResource(R.drawable.ic_info_outline_white_24dp);
         ivRightAction.setVisibility(View.INVISIBLE);
 
-        begin_btn = (Button) view.findViewById(R.id.begin_btn);
+        begin_btn = view.findViewById(R.id.begin_btn);
         begin_btn.setOnClickListener(this);
 
-        tvTotalRecordedTime = (TextView) view.findViewById(R.id.tvTotalRecordedTime);
+        tvTotalRecordedTime = view.findViewById(R.id.tvTotalRecordedTime);
         tvTotalRecordedTime.setText(recordedTimeInSec);
 
-        tvTimeMeasurement = (TextView) view.findViewById(R.id.tvTimeMeasurement);
+        tvTimeMeasurement = view.findViewById(R.id.tvTimeMeasurement);
         tvTimeMeasurement.setText("sec");
 
-        tv_recordedAirQuality = (TextView) view.findViewById(R.id.tv_recordedAirQuality);
+        tv_recordedAirQuality = view.findViewById(R.id.tv_recordedAirQuality);
         tv_recordedAirQuality.setText(recordedQuality);
 
-        ivFacebook = (ImageView) view.findViewById(R.id.ivFacebook);
+        ivFacebook = view.findViewById(R.id.ivFacebook);
         ivFacebook.setOnClickListener(this);
 
         //Set the quality color
