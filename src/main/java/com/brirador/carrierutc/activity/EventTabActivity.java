@@ -36,7 +36,7 @@ public class EventTabActivity extends AppCompatActivity {
     private TextView event_location;
     private TextView event_place;
     private TextView event_interest;
-    private ApiInterFace ApiService;
+    private ApiInterFace apiService;
     private ProgressDialog pd;
     private String deviceId;
     private String eventId;
@@ -44,7 +44,7 @@ public class EventTabActivity extends AppCompatActivity {
     public EventTabActivity() {
         // The service is built once per activity instance, before onCreate runs, and both requests
         // below share it.
-        this.ApiService = BaseUrl.getClient().create(ApiInterFace.class);
+        this.apiService = BaseUrl.getClient().create(ApiInterFace.class);
     }
 
     protected void onCreate(final Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class EventTabActivity extends AppCompatActivity {
         this.pd.show();
         Log.e("device...",""+deviceId);
         EventDetailPost postObj = new EventDetailPost(eventId,deviceId);
-        this.ApiService.getEventDetail(postObj).enqueue(new Callback<EventDetailPojo>() {
+        this.apiService.getEventDetail(postObj).enqueue(new Callback<EventDetailPojo>() {
             public void onResponse(final Call<EventDetailPojo> call, final Response<EventDetailPojo> response) {
                 EventTabActivity.this.pd.dismiss();
                 // An HTTP error status leaves no body.
@@ -105,17 +105,16 @@ public class EventTabActivity extends AppCompatActivity {
                 // code.
                 if(response.body().getStatus().equals("200")){
                     EventDetailPayload eventDetailPayload=response.body().getPayload().getEventDetailPayload();
-                    // The date text is day-month-year, as EventDetailFragment reads the same reply,
-                    // so whatever the names below say, date[0] is the day that the day field shows
-                    // and date[1] the month that is named. Fewer than three integer parts throw
-                    // NumberFormatException inside this callback.
+                    // The date text is day-month-year, as EventDetailFragment reads the same reply.
+                    // Fewer than three integer parts throw NumberFormatException inside this
+                    // callback.
                     String[] date = eventDetailPayload.getEvent_date().split("-");
-                    int event_month_Value = Integer.parseInt(date[0]);
-                    int  event_year_Value = Integer.parseInt(date[1]);
-                    int  event_date_Value = Integer.parseInt(date[2]);
-                    String month_name = AppUtils.getMonthDate(event_date_Value,event_year_Value,event_month_Value);
+                    int event_day_Value = Integer.parseInt(date[0]);
+                    int  event_month_Value = Integer.parseInt(date[1]);
+                    int  event_year_Value = Integer.parseInt(date[2]);
+                    String month_name = AppUtils.getMonthDate(event_year_Value,event_month_Value,event_day_Value);
                     event_month.setText(month_name);
-                    event_date.setText(String.valueOf(event_month_Value));
+                    event_date.setText(String.valueOf(event_day_Value));
                     ArrayList<String> images = new ArrayList<>();
                     // Every image URL is passed through AppUtils before loading.
                     for(int i=0;i<eventDetailPayload.getEvent_image().size();i++) {
@@ -145,7 +144,7 @@ public class EventTabActivity extends AppCompatActivity {
         this.pd.setCanceledOnTouchOutside(false);
         this.pd.show();
         InterestEventPost postObj = new InterestEventPost(eventId,deviceId);
-        this.ApiService.setInterestEvent(postObj).enqueue(new Callback<InterestResponce>() {
+        this.apiService.setInterestEvent(postObj).enqueue(new Callback<InterestResponce>() {
             public void onResponse(final Call<InterestResponce> call, final Response<InterestResponce> response) {
                 EventTabActivity.this.pd.dismiss();
                 if(response.body() == null){

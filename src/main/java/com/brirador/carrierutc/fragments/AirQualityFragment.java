@@ -361,7 +361,7 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
             //pm2.5
             tvPm2p5Value.setText(airPollutionPayload.getPM25().getValue());
             // The animation target is truncated toward zero by the int cast.
-            ValueAnimator valueAnimator2 = animateText(tvPm2p5Value, (int)Float.parseFloat(airPollutionPayload.getPM25().getValue()), false);
+            ValueAnimator pm2p5TextAnimator = animateText(tvPm2p5Value, (int)Float.parseFloat(airPollutionPayload.getPM25().getValue()), false);
             tvPm2p5Category.setText(airPollutionPayload.getPM25().getQuality());
             try {
                 if (!TextUtils.isEmpty(airPollutionPayload.getPM25().getColor()))
@@ -388,10 +388,10 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
             }else if(pm2p5Dot < PM2P5_MIN_ANGLE){
                 pm2p5Dot = PM2P5_MIN_ANGLE;
             }
-            ValueAnimator planetValueAnimator = animatePlanet(iv_indicator1, false, (int) pm2p5Dot);
+            ValueAnimator pm2p5DialAnimator = animatePlanet(iv_indicator1, false, (int) pm2p5Dot);
             // pm10
             tvPm10Value.setText(airPollutionPayload.getPM10().getValue());
-            ValueAnimator valueAnimator1 = animateText(tvPm10Value, (int)Float.parseFloat(airPollutionPayload.getPM10().getValue()), true);
+            ValueAnimator pm10TextAnimator = animateText(tvPm10Value, (int)Float.parseFloat(airPollutionPayload.getPM10().getValue()), true);
             tvPm10Category.setText(airPollutionPayload.getPM10().getQuality());
             try {
                 if (!TextUtils.isEmpty(airPollutionPayload.getPM10().getColor()))
@@ -412,14 +412,14 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
             }else if(pm10Dot < PM10_MIN_ANGLE){
                 pm10Dot = PM10_MIN_ANGLE;
             }
-            ValueAnimator planetValueAnimator1 = animatePlanet(iv_indicator2, false, (int) pm10Dot);
+            ValueAnimator pm10DialAnimator = animatePlanet(iv_indicator2, false, (int) pm10Dot);
 
             // All four animators are built first and started together, so the two dials and two
             // counters sweep in step over ANIM_DURATION.
-            planetValueAnimator.start();
-            valueAnimator2.start();
-            planetValueAnimator1.start();
-            valueAnimator1.start();
+            pm2p5DialAnimator.start();
+            pm2p5TextAnimator.start();
+            pm10DialAnimator.start();
+            pm10TextAnimator.start();
         }
     }
 
@@ -436,8 +436,8 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
 
     private ValueAnimator animatePlanet(ImageView imageView, boolean isPm10, int toValue) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, toValue);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            int progressAngle = (Integer) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            int progressAngle = (Integer) animation.getAnimatedValue();
             // Angles of 13 or less are skipped, so the indicator keeps its layout position until
             // the sweep passes 13. Because toValue is always at least 18, the indicator always
             // ends on the clamped angle.
@@ -457,11 +457,11 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
     private ValueAnimator animateText(TextView textView, int progressValue, boolean isPm10) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, progressValue);
         valueAnimator.setDuration(ANIM_DURATION);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
+        valueAnimator.addUpdateListener(animation -> {
             // The count-up shows nothing for 13 or less, so the text set just before the animation
             // stays visible during that part.
-            if(Integer.parseInt(valueAnimator1.getAnimatedValue().toString())>13)
-                textView.setText(valueAnimator1.getAnimatedValue().toString());
+            if(Integer.parseInt(animation.getAnimatedValue().toString())>13)
+                textView.setText(animation.getAnimatedValue().toString());
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -46,7 +46,7 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
      * Static, so every instance shares it; it is replaced on each onCreateView, and the adapter
      * reads this exact instance.
      */
-    public static ArrayList<BlogsCategoriesPayload> bloglArrayList;
+    public static ArrayList<BlogsCategoriesPayload> blogArrayList;
 
     public static BlogCategoriesFragment newInstance() {
         Bundle args = new Bundle();
@@ -58,7 +58,7 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blog_categories, container, false);
-        bloglArrayList= new ArrayList<>();
+        blogArrayList= new ArrayList<>();
         ivLeftAction = view.findViewById(R.id.ivLeftAction);
         ivLeftAction.setVisibility(View.INVISIBLE);
 
@@ -72,11 +72,11 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
 
         blogs_recycler= view.findViewById(R.id.blogs_recycler);
 
-        blogadapter = new BlogsCategoriesAdapter(getActivity(), bloglArrayList, new BlogsCategoriesAdapter.IClickListener() {
+        blogadapter = new BlogsCategoriesAdapter(getActivity(), blogArrayList, new BlogsCategoriesAdapter.IClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
 
-                ((HomeActivity) getContext()).pushFragment(BlogsListFragment.newInstance(bloglArrayList.get(pos).getId(),bloglArrayList.get(pos).getName()));
+                ((HomeActivity) getContext()).pushFragment(BlogsListFragment.newInstance(blogArrayList.get(pos).getId(),blogArrayList.get(pos).getName()));
 
             }
         });
@@ -87,7 +87,7 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
 
             // Cleared before fetching so a repeated view creation does not append categories
             // twice.
-            bloglArrayList.clear();
+            blogArrayList.clear();
 
             getBlogCategoriesList();
 
@@ -141,7 +141,7 @@ public class BlogCategoriesFragment extends Fragment implements View.OnClickList
 
                         // An empty payload leaves the list empty and shows no message.
                         if (response.body().getPayload().size() > 0) {
-                            bloglArrayList.addAll(response.body().getPayload());
+                            blogArrayList.addAll(response.body().getPayload());
                             blogadapter.notifyDataSetChanged();
 
                         }

@@ -57,16 +57,16 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
     private TextView blogsDate;
     private ImageView blogsImageView;
     private ProgressDialog pd;
-    private String blogsCategoryId = "";
+    private String blogId = "";
     private BlogsDetailModel blogsDetailModel ;
     private ImageView ivFacebook,ivInstagram;
     CallbackManager callbackManager;
     ShareDialog shareDialog;
 
 
-    public static BlogsDetailsFragment newInstance(String categoryId) {
+    public static BlogsDetailsFragment newInstance(String blogId) {
         Bundle args = new Bundle();
-        args.putString(EXTRA_BLOG_ID, categoryId);
+        args.putString(EXTRA_BLOG_ID, blogId);
         BlogsDetailsFragment fragment = new BlogsDetailsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -76,7 +76,7 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing argument yields "", and the request is still sent with that empty id.
-        blogsCategoryId = getArguments().getString(EXTRA_BLOG_ID, "");
+        blogId = getArguments().getString(EXTRA_BLOG_ID, "");
 
         // The SDK and callback manager are set up before the ShareDialog is created, since the
         // dialog registers against them when the user shares.
@@ -123,7 +123,7 @@ public class BlogsDetailsFragment extends Fragment implements View.OnClickListen
         pd.setCanceledOnTouchOutside(false);
         pd.show();
 
-        BlogsDetailPost blogsDetailPost = new BlogsDetailPost(blogsCategoryId);
+        BlogsDetailPost blogsDetailPost = new BlogsDetailPost(blogId);
         baseResponseCall = apiService.getBlogsDetailList(blogsDetailPost);
         baseResponseCall.enqueue(new Callback<BlogDetailResponce>() {
             @Override

@@ -72,12 +72,12 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
     private ShareDialog shareDialog;
     private CallbackManager callbackManager;
     private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
-    private RecyclerView eventsRecyclerView;
+    private RecyclerView blogsRecyclerView;
 
-    public static BlogsListFragment newInstance(String categoryId, String blg_title) {
+    public static BlogsListFragment newInstance(String categoryId, String blogTitle) {
         Bundle args = new Bundle();
         args.putString(EXTRA_BLOGS_ID, categoryId);
-        args.putString(EXTRA_BLOGS_title, blg_title);
+        args.putString(EXTRA_BLOGS_title, blogTitle);
         BlogsListFragment fragment = new BlogsListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -106,15 +106,15 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
         tv_no_record = view.findViewById(R.id.tv_no_record);
         contentLoadingProgressBar = view.findViewById(R.id.contentLoadingProgressBar);
         mLayoutManager = new LinearLayoutManager(getContext());
-        eventsRecyclerView = view.findViewById(R.id.recyclerView);
-        eventsRecyclerView.setLayoutManager(mLayoutManager);
-        eventsRecyclerView.addItemDecoration(new RecyclerViewSpaceItemDecorator(1, 16, false));
+        blogsRecyclerView = view.findViewById(R.id.recyclerView);
+        blogsRecyclerView.setLayoutManager(mLayoutManager);
+        blogsRecyclerView.addItemDecoration(new RecyclerViewSpaceItemDecorator(1, 16, false));
 
         // The adapter keeps this list and both listeners; row positions index straight into
         // blogsList.
         blogsListAdapter = new BlogsListAdapter(getActivity(), blogsList, iClickListener, iClickfacebookListener);
-        eventsRecyclerView.setAdapter(blogsListAdapter);
-        // Must run after mLayoutManager and eventsRecyclerView are assigned, because setListener
+        blogsRecyclerView.setAdapter(blogsListAdapter);
+        // Must run after mLayoutManager and blogsRecyclerView are assigned, because setListener
         // uses both.
         resetRecyclerState();
 
@@ -132,8 +132,8 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
      */
     public void getBlogsList(String page) {
         contentLoadingProgressBar.setVisibility(View.VISIBLE);
-        BlogsListPostData _upcomingEventsModel = new BlogsListPostData(blogsCategoryId, page);
-        baseResponseCall = apiService.getBlogsList(_upcomingEventsModel);
+        BlogsListPostData blogsListPostData = new BlogsListPostData(blogsCategoryId, page);
+        baseResponseCall = apiService.getBlogsList(blogsListPostData);
         baseResponseCall.enqueue(new Callback<BaseResponse<BlogsListResponce>>() {
             @Override
             public void onResponse(Call<BaseResponse<BlogsListResponce>> call, Response<BaseResponse<BlogsListResponce>> response) {
@@ -181,7 +181,7 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
      */
     private EndlessRecyclerViewScrollListener setListener(final LinearLayoutManager linearLayoutManager) {
         if (endlessRecyclerViewScrollListener != null) {
-            eventsRecyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener);
+            blogsRecyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener);
         }
 
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
@@ -192,7 +192,7 @@ public class BlogsListFragment extends Fragment implements View.OnClickListener 
                 getBlogsList(String.valueOf(page));
             }
         };
-        eventsRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
+        blogsRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
         return endlessRecyclerViewScrollListener;
     }
 

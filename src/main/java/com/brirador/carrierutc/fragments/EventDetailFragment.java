@@ -77,7 +77,7 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
     /**
      * Each fragment instance builds its own service from the shared client.
      */
-    private ApiInterFace ApiService = BaseUrl.getClient().create(ApiInterFace.class);
+    private ApiInterFace apiService = BaseUrl.getClient().create(ApiInterFace.class);
     private int totalInterested = 0;
     private String imageString = "";
     private String description = "";
@@ -183,8 +183,7 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
     public void getEventDetailList(String eventId, String deviceId) {
         showProgressDialog();
         EventDetailPost eventDetailPost = new EventDetailPost(eventId, deviceId);
-        Call<EventDetailPojo> getMemberList = ApiService.getEventDetail(eventDetailPost);
-        getMemberList.enqueue(new Callback<EventDetailPojo>() {
+        apiService.getEventDetail(eventDetailPost).enqueue(new Callback<EventDetailPojo>() {
             @Override
             public void onResponse(Call<EventDetailPojo> call, Response<EventDetailPojo> response) {
                 closeProgressDialog();
@@ -267,9 +266,8 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 
     public void setInterestEvent(String eventId, String deviceId) {
         showProgressDialog();
-        InterestEventPost eventDetailPost = new InterestEventPost(eventId, deviceId);
-        Call<InterestResponce> getMemberList = ApiService.setInterestEvent(eventDetailPost);
-        getMemberList.enqueue(new Callback<InterestResponce>() {
+        InterestEventPost interestEventPost = new InterestEventPost(eventId, deviceId);
+        apiService.setInterestEvent(interestEventPost).enqueue(new Callback<InterestResponce>() {
             @Override
             public void onResponse(Call<InterestResponce> call, Response<InterestResponce> response) {
                 closeProgressDialog();
@@ -558,11 +556,11 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
         NUM_PAGES = eventsImageList.size();
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

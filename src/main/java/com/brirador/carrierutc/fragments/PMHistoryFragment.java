@@ -55,7 +55,7 @@ public class PMHistoryFragment extends Fragment implements View.OnClickListener 
     private ImageView ivLeftAction, ivRightAction;
     private TextView tvTitle;
     private String locationId = "";
-    private ApiInterFace ApiService = BaseUrl.getClient().create(ApiInterFace.class);
+    private ApiInterFace apiService = BaseUrl.getClient().create(ApiInterFace.class);
     private ProgressDialog pd;
     public static final String EXTRA_PM_LOCATION = "locationId";
 
@@ -130,7 +130,7 @@ public class PMHistoryFragment extends Fragment implements View.OnClickListener 
             pd.setCanceledOnTouchOutside(false);
             pd.show();
             WeeklyPollutionPost weeklyPollutionPost = new WeeklyPollutionPost(locationId);
-            ApiService.getWeeklyPollution(weeklyPollutionPost).enqueue(new Callback<WeeklyPollutionResponce>() {
+            apiService.getWeeklyPollution(weeklyPollutionPost).enqueue(new Callback<WeeklyPollutionResponce>() {
                 // This annotation only affects lint; the callback still runs on older API levels.
                 @RequiresApi(api = Build.VERSION_CODES.O)
                 @Override

@@ -51,7 +51,7 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
     /**
      * The Retrofit service is built once per fragment instance, when the fragment is constructed.
      */
-    private ApiInterFace ApiService = BaseUrl.getClient().create(ApiInterFace.class);
+    private ApiInterFace apiService = BaseUrl.getClient().create(ApiInterFace.class);
 
     /**
      * Create the fragment through this factory. onCreate reads the measurement from the arguments
@@ -128,7 +128,7 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
             pd.show();
 
             AirQualityRequest request = new AirQualityRequest(pmMeasurement);
-            ApiService.getAirQualityDetail(request).enqueue
+            apiService.getAirQualityDetail(request).enqueue
 
                     (new Callback<AirQualityPojo>() {
                 @Override

@@ -137,9 +137,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         // Values are trimmed here; validation has checked the trimmed name and phone.
         RegisterRequest request = new RegisterRequest(et_name.getText().toString().trim(), et_phone.getText().toString().trim(), et_email.getText().toString().trim(), AppUtils.getAndroidDeviceId(getContext()));
 
-        ApiInterFace ApiService = BaseUrl.getClient().create(ApiInterFace.class);
+        ApiInterFace apiService = BaseUrl.getClient().create(ApiInterFace.class);
 
-        ApiService.registerUser(request).enqueue(new Callback<BaseResponse>() {
+        apiService.registerUser(request).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 pd.dismiss();

@@ -47,7 +47,7 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
     private LinearLayoutManager mLayoutManager;
     private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
     //Blogs
-    private RecyclerView eventsRecyclerView;
+    private RecyclerView blogsRecyclerView;
     private ArrayList<BlogsSearchModel> blogsList = new ArrayList<>();
     private SearchBlogsAdapter blogsAdapter;
     private ContentLoadingProgressBar contentLoadingProgressBar;
@@ -77,10 +77,10 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
         editsearch.setOnQueryTextListener(this); // update adapter search string here
         contentLoadingProgressBar = view.findViewById(R.id.contentLoadingProgressBar);
         mLayoutManager = new LinearLayoutManager(getContext());
-        eventsRecyclerView = view.findViewById(R.id.recyclerView);
-        eventsRecyclerView.setLayoutManager(mLayoutManager);
+        blogsRecyclerView = view.findViewById(R.id.recyclerView);
+        blogsRecyclerView.setLayoutManager(mLayoutManager);
         blogsAdapter = new SearchBlogsAdapter(getActivity(), blogsList, iClickListener);
-        eventsRecyclerView.setAdapter(blogsAdapter);
+        blogsRecyclerView.setAdapter(blogsAdapter);
         setListener(mLayoutManager);
         getBlogSearchList("1");
         return view;
@@ -143,7 +143,7 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
         // Remove the old listener before adding the new one, so only one paging listener is
         // active. Two would request each page twice.
         if (endlessRecyclerViewScrollListener != null)
-            eventsRecyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener);
+            blogsRecyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener);
 
         endlessRecyclerViewScrollListener =
                 new EndlessRecyclerViewScrollListener(linearLayoutManager) {
@@ -152,7 +152,7 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
                         getBlogSearchList(String.valueOf(page));
                     }
                 };
-        eventsRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
+        blogsRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
         return endlessRecyclerViewScrollListener;
     }
 

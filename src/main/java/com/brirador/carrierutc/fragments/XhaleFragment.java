@@ -71,7 +71,7 @@ public class XhaleFragment extends Fragment implements View.OnClickListener {
             // the user taps Ok.
             AppUtils.showAlertDialog(getContext(), "", "Sample Org app needs to record air through the microphone. Please allow record audio permission.", "Ok", "", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Requesting through the fragment sends the result to this fragment's
                     // onRequestPermissionsResult. The code 101 must match the one checked there.
                     requestPermissions(new String[]{requiredPermission}, 101);

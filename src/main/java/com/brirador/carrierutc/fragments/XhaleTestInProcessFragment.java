@@ -41,22 +41,22 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
     private Handler handlerTimeCalculator;
     private PowerManager.WakeLock mWakeLock;
     private AlertDialog alertDialog;
-    private float TOTAL_TIME_TAKEN = 0;
+    private float totalTimeTaken = 0;
     private TextView tvTitle;
     private ImageView ivLeftAction,ivRightAction;
 
 
     //This function is to calculate the Time took to blow the air
-    private Runnable myRunnable = new Runnable(){
+    private Runnable timerRunnable = new Runnable(){
 
         @Override
         public void run() {
             // Each tick adds 100 ms and schedules the next one, so the chain runs until onPause
             // removes it; onResume starts it again. It counts from view creation or the last
             // resume, not from the start of the blow. For example, 45 ticks give 4500 ms.
-            TOTAL_TIME_TAKEN = TOTAL_TIME_TAKEN+100;
-            handlerTimeCalculator.postDelayed(myRunnable, 100);
-            AppLogger.logD(TAG,"Second is " + TOTAL_TIME_TAKEN);
+            totalTimeTaken = totalTimeTaken+100;
+            handlerTimeCalculator.postDelayed(timerRunnable, 100);
+            AppLogger.logD(TAG,"Second is " + totalTimeTaken);
 
         }
     };
@@ -79,7 +79,7 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
             // With no Looper given, the Handler binds to the current thread, which is the main
             // thread in onCreateView.
             handlerTimeCalculator = new Handler();
-            handlerTimeCalculator.postDelayed(myRunnable, POLL_INTERVAL); //Start it First time
+            handlerTimeCalculator.postDelayed(timerRunnable, POLL_INTERVAL); //Start it First time
         }
 
 
@@ -176,7 +176,7 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
 
                     recorder.stop();
 
-                    showMyDialog(timeInSec);
+                    showResult(timeInSec);
                 }
             }else{
                 isAnimationComplete = true;
@@ -194,7 +194,7 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
                     Log.d(TAG, "TRANSMITTER 1 peakValueAchieved >  blowValue" + timeInSec);
                     recorder.stop();
 
-                    showMyDialog(timeInSec);
+                    showResult(timeInSec);
                 }
             }
         }else{
@@ -209,15 +209,15 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
         // Every resume starts a fresh measurement with the baseline, peak and time cleared, and
         // restarts the timer that onPause removed.
         resetValue();
-        handlerTimeCalculator.removeCallbacks(myRunnable);
-        handlerTimeCalculator.postDelayed(myRunnable, POLL_INTERVAL);
+        handlerTimeCalculator.removeCallbacks(timerRunnable);
+        handlerTimeCalculator.postDelayed(timerRunnable, POLL_INTERVAL);
         recorder.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        handlerTimeCalculator.removeCallbacks(myRunnable);
+        handlerTimeCalculator.removeCallbacks(timerRunnable);
         recorder.stop();
     }
 
@@ -241,15 +241,15 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Swaps this screen for the result screen. The time shown is TOTAL_TIME_TAKEN/1000, so 4500 ms
+     * Swaps this screen for the result screen. The time shown is totalTimeTaken/1000, so 4500 ms
      * becomes "4.5".
      */
-    private void showMyDialog(String timeInSec){
+    private void showResult(String timeInSec){
         ((HomeActivity)getContext()).popFragment();
-        ((HomeActivity)getContext()).pushFragment(XhaleTestResultFragment.newInstance(TOTAL_TIME_TAKEN/1000 + "", getQuality()));
-        AppLogger.logD(TAG, "Total Second is " + TOTAL_TIME_TAKEN);
+        ((HomeActivity)getContext()).pushFragment(XhaleTestResultFragment.newInstance(totalTimeTaken/1000 + "", getQuality()));
+        AppLogger.logD(TAG, "Total Second is " + totalTimeTaken);
         // The reset must come after the result arguments are built, because it zeroes
-        // TOTAL_TIME_TAKEN.
+        // totalTimeTaken.
         resetValue();
     }
 
@@ -267,12 +267,12 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
         // 4000 ms or less is "Not Good", up to 8000 ms is "Average", and above that is "Good".
         // These labels must match the strings XhaleTestResultFragment compares against. The empty
         // return is reached only for NaN.
-        float totalTime = TOTAL_TIME_TAKEN;
+        float totalTime = totalTimeTaken;
         if(totalTime <= 4000){
             return "Not Good";
         }else if(totalTime > 4000 && totalTime <= 8000){
             return "Average";
-        }else if(TOTAL_TIME_TAKEN > 8000){
+        }else if(totalTimeTaken > 8000){
             return "Good";
         }
         return "";
@@ -286,6 +286,6 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
         levelTimerCallbackCount = 0;
         blowValue = 0;
         peakValueAchieved = 0;
-        TOTAL_TIME_TAKEN = 0;
+        totalTimeTaken = 0;
     }
 }
