@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity
                 // Base64.DEFAULT adds a trailing line break.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.d("keyHash", "" + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                Log.d("keyHash", Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -498,8 +498,7 @@ public class AirQualityFragment extends Fragment implements View.OnClickListener
         // An empty changelog is ignored. The dialog appears only when the comparator reports a
         // newer downloadable version.
         if (!changelog.isEmpty()) {
-            boolean result = Comparator.isVersionDownloadableNewer(getActivity(), changelog);
-            if (result) {
+            if (Comparator.isVersionDownloadableNewer(getActivity(), changelog)) {
                 UpdateAppDialog.show(getContext(), changelog);
             }
         }

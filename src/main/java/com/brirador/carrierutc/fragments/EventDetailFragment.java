@@ -2,7 +2,6 @@ package com.brirador.carrierutc.fragments;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -308,12 +307,11 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
     }
 
     private void shareOnInstagram(File myImageFile) {
-        boolean isInstalled = false;
         String imagePackage = "com.instagram.android";
         Uri uri = Uri.parse("android.resource://com.brirador.carrierutc/drawable/car");
         // A null launch intent means the app is not installed, so the user is sent to its store
         // listing.
-        isInstalled = getContext().getPackageManager().getLaunchIntentForPackage(imagePackage) != null;
+        boolean isInstalled = getContext().getPackageManager().getLaunchIntentForPackage(imagePackage) != null;
         if (isInstalled) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -333,7 +331,7 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK opens the store listing as a separate task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse("market://details?id=" + "com.instagram.android"));
+            intent.setData(Uri.parse("market://details?id=" + imagePackage));
             startActivity(intent);
         }
     }
@@ -343,7 +341,6 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
      * so callers must append the file name.
      */
     private String saveToInternalStorage(Bitmap bitmapImage) {
-        ContextWrapper cw = new ContextWrapper(getActivity().getApplicationContext());
         File directory = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File mypath = new File(directory, "event.jpg");
         FileOutputStream fos = null;
@@ -409,8 +406,6 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        String currentPhotoPath = "";
-        currentPhotoPath = image.getAbsolutePath();
         return image;
     }
 

@@ -153,7 +153,7 @@ public class PmDetailsFragment extends Fragment  implements  View.OnClickListene
                             }
                             getQualityAir();
                         } else {
-                            AppUtils.showToastShort(getActivity(), response.body().getMessage().toString()+"");
+                            AppUtils.showToastShort(getActivity(), response.body().getMessage().toString());
                         }
 
                     } else {

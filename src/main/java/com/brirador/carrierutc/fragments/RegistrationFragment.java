@@ -206,7 +206,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             AppUtils.showToastShort(getContext(), "Please enter your email");
             AppUtils.requestFocus(et_email);
             return false;
-        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(et_email.getText().toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(et_email.getText().toString()).matches()) {
             AppUtils.showToastShort(getContext(), "Please enter valid email");
             AppUtils.requestFocus(et_email);
             return false;

@@ -57,7 +57,6 @@ public class SearchBlogsFragment extends Fragment implements View.OnClickListene
     private Call<BaseResponse<BlogsSearchResponce>> baseResponseCall;
 
     public static SearchBlogsFragment newInstance() {
-        Bundle bundle = new Bundle();
         SearchBlogsFragment fragment = new SearchBlogsFragment();
         return fragment;
     }

@@ -54,8 +54,8 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
             // Each tick adds 100 ms and schedules the next one, so the chain runs until onPause
             // removes it; onResume starts it again. It counts from view creation or the last
             // resume, not from the start of the blow. For example, 45 ticks give 4500 ms.
-            totalTimeTaken = totalTimeTaken+100;
-            handlerTimeCalculator.postDelayed(timerRunnable, 100);
+            totalTimeTaken = totalTimeTaken+POLL_INTERVAL;
+            handlerTimeCalculator.postDelayed(timerRunnable, POLL_INTERVAL);
             AppLogger.logD(TAG,"Second is " + totalTimeTaken);
 
         }
@@ -169,8 +169,8 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
 
             // blowValue is an int, so this means zero or less. It ends the test only after a
             // positive reading has set isAnimationComplete.
-            if(((float) blowValue) <= .010){
-                if(isAnimationComplete == true){
+            if(blowValue <= .010){
+                if(isAnimationComplete){
                     String timeInSec = String.format("%.2f", (float) (levelTimerCallbackCount * 0.03));
                     Log.d(TAG, "TRANSMITTER 1  blowValue <= 0.010 " +timeInSec);
 
@@ -267,10 +267,9 @@ public class XhaleTestInProcessFragment extends Fragment implements View.OnClick
         // 4000 ms or less is "Not Good", up to 8000 ms is "Average", and above that is "Good".
         // These labels must match the strings XhaleTestResultFragment compares against. The empty
         // return is reached only for NaN.
-        float totalTime = totalTimeTaken;
-        if(totalTime <= 4000){
+        if(totalTimeTaken <= 4000){
             return "Not Good";
-        }else if(totalTime > 4000 && totalTime <= 8000){
+        }else if(totalTimeTaken > 4000 && totalTimeTaken <= 8000){
             return "Average";
         }else if(totalTimeTaken > 8000){
             return "Good";
